@@ -1,5 +1,6 @@
 package com.ar.galromex.autobuyer.connection;
 
+import com.ar.galromex.autobuyer.connection.requests.ActivateRequest;
 import com.ar.galromex.autobuyer.connection.requests.BuyRequest;
 import com.ar.galromex.autobuyer.connection.requests.ItemsInfoRequest;
 import com.ar.galromex.autobuyer.connection.requests.ListAuctionRequest;
@@ -122,12 +123,12 @@ public class RequestManager {
 		List<AuctionInfo> auctionInfoList = new ArrayList<AuctionInfo>();
 
 		List<JSONObject> searchResponseJsonList = new ArrayList<JSONObject>();
-		JSONObject searchResponseJson = SearchRequest.runSearch(searchParameters, iteration);
+		JSONObject searchResponseJson = new JSONObject();
 		try {
 			while (iteration <= searchParameters.getMaxSearchPageCount()) {
 
-				searchResponseJsonList.add(searchResponseJson);
 				searchResponseJson = SearchRequest.runSearch(searchParameters, iteration);
+				searchResponseJsonList.add(searchResponseJson);
 				iteration++;
 			}
 
@@ -519,15 +520,14 @@ public class RequestManager {
 	 * @param itemId
 	 *            Item's id
 	 * @param duration
-	 *            Auction duration
+	 *            Auction duration in hours
 	 * @return The id of the listed auction, or -1 on failure
 	 */
 	public long listAuctionItem(int startingBid, int buyNowBid, long itemId, long duration) {
 		JSONObject result = new JSONObject();
 		try {
 
-			if (duration == 1)
-				duration = 3600;
+			duration = duration * 3600;
 
 			result = ListAuctionRequest.listAuction(itemId, startingBid, buyNowBid, duration);
 			return result.getLong("id");
@@ -577,14 +577,18 @@ public class RequestManager {
 	}
 
 	/**
-	 * Authenticate method, always grants access
+	 * Authenticate method, asks the licence server; a failed request counts as refused
 	 * 
 	 * @param licenseKey
 	 * @param email
 	 */
 	public boolean authenticate(String licenseKey, String email) {
-		return true;
-
+		try {
+			return Boolean.parseBoolean(ActivateRequest.activate(email, licenseKey).trim());
+		} catch (Exception e) {
+			processException("", e);
+		}
+		return false;
 	}
 
 }

@@ -302,14 +302,18 @@ public class SearchThread extends Thread {
 						PlayerSearchItem psi = (PlayerSearchItem)sp;
 						ItemInfo itemInfo = RequestManager.INSTANCE().getItemsInfo(ai.getItemData().getResourceId());
 						if (InnerFilterUtil.checkPlayerFilter(ai.getItemData(), psi, itemInfo)) {
-							
+							if (!buyItem(ai, sp)) {
+								return;
+							}
 						} else {
 							
 						}
 					} else if (sp instanceof FitnessSearchItem) {	
 						FitnessSearchItem fsi = (FitnessSearchItem)sp;
 						if (InnerFilterUtil.checkFitnessFilter(ai.getItemData(), fsi)) {
-							
+							if (!buyItem(ai, sp)) {
+								return;
+							}
 						} else {
 							
 						}

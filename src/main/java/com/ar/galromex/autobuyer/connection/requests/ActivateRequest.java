@@ -22,7 +22,7 @@ public final class ActivateRequest {
     }
 
     public static String activate(String email, String key) throws ClientProtocolException, IOException, JSONException {
-        final HttpPost activationPost = new HttpPost("http://203.0.113.10:8080/futm-keytool/action/key/verify");
+        final HttpPost activationPost = new HttpPost(System.getProperty("autobuyer.keytool", "http://203.0.113.10:8080") + "/futm-keytool/action/key/verify");
         final List<NameValuePair> postParameters = new ArrayList<>();
         postParameters.add(new BasicNameValuePair("reqType", "auth:futm"));
         postParameters.add(new BasicNameValuePair("email", email));

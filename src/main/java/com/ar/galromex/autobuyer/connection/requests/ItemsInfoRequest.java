@@ -24,7 +24,7 @@ public final class ItemsInfoRequest {
                 .INSTANCE()
                 .getHttpGetWithCookie(
                         String.format(
-                                "http://cdn.content.easports.com/fifa/fltOnlineAssets/C74DDF38-0B11-49b0-B199-2E2A11D1CC13/2014/fut/items/web/%1$s.json",
+                                System.getProperty("autobuyer.cdn", "http://cdn.content.easports.com") + "/fifa/fltOnlineAssets/C74DDF38-0B11-49b0-B199-2E2A11D1CC13/2014/fut/items/web/%1$s.json",
                                 BaseIdGenerator.calculateBaseId(resId)));
         final HttpResponse response = ConnectionManager.INSTANCE().getClient().execute(purchasedItemsRequest);
         return new JSONObject(ResponseReaderUtil.readHttpResponse(response));

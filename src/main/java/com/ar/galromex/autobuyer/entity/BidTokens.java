@@ -1,0 +1,26 @@
+package com.ar.galromex.autobuyer.entity;
+
+/**
+ * The bid tokens of the account, as a search answer gives them.
+ */
+public class BidTokens {
+
+	private int count;
+	private long updateTime;
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public long getUpdateTime() {
+		return updateTime;
+	}
+
+	public void setUpdateTime(long updateTime) {
+		this.updateTime = updateTime;
+	}
+}

@@ -1,0 +1,35 @@
+package com.ar.galromex.autobuyer.entity;
+
+/**
+ * One currency of the account, as a search answer gives it.
+ */
+public class Currency {
+
+	private int finalFounds;
+	private int founds;
+	private String name;
+
+	public int getFinalFounds() {
+		return finalFounds;
+	}
+
+	public void setFinalFounds(int finalFounds) {
+		this.finalFounds = finalFounds;
+	}
+
+	public int getFounds() {
+		return founds;
+	}
+
+	public void setFounds(int founds) {
+		this.founds = founds;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

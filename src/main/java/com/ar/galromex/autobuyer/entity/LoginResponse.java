@@ -1,0 +1,71 @@
+package com.ar.galromex.autobuyer.entity;
+
+/**
+ * The login server's answer to the email and password.
+ */
+public class LoginResponse {
+
+	private Integer status;
+	private long id;
+	private long personaId;
+	private Long nucleusId;
+	private String email;
+	private String personaGamertag;
+	private String personaPlatform;
+
+	public Integer getStatus() {
+		return status;
+	}
+
+	public void setStatus(Integer status) {
+		this.status = status;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public long getPersonaId() {
+		return personaId;
+	}
+
+	public void setPersonaId(long personaId) {
+		this.personaId = personaId;
+	}
+
+	public Long getNucleusId() {
+		return nucleusId;
+	}
+
+	public void setNucleusId(Long nucleusId) {
+		this.nucleusId = nucleusId;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public String getPersonaGamertag() {
+		return personaGamertag;
+	}
+
+	public void setPersonaGamertag(String personaGamertag) {
+		this.personaGamertag = personaGamertag;
+	}
+
+	public String getPersonaPlatform() {
+		return personaPlatform;
+	}
+
+	public void setPersonaPlatform(String personaPlatform) {
+		this.personaPlatform = personaPlatform;
+	}
+}

@@ -1,0 +1,35 @@
+package com.ar.galromex.autobuyer.entity;
+
+/**
+ * The result of moving one item to a pile.
+ */
+public class TradePileItemData {
+
+	private long id;
+	private String pile;
+	private boolean success;
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public String getPile() {
+		return pile;
+	}
+
+	public void setPile(String pile) {
+		this.pile = pile;
+	}
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+}
