@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's web app, login and item-info servers and for the licence server (which always refuses),
  * for trying and testing the program on this machine; state loaded from a JSON file, auctions run on the clock.
- * The exchanges follow /work/shared/PROTOCOL.md; every answer is made from the state kept in `state`.
+ * It answers the program's login, game, item-info and licence requests; every answer is made from the state kept in `state`.
  */
 package stub;
 

@@ -9,8 +9,8 @@ import com.ar.galromex.autobuyer.processor.DataBaseManager;
 import com.ar.galromex.autobuyer.ui.utils.ApplicationLogUtil;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ public class SessionManager {
 
 	public synchronized List<SearchParameters> getSearchItemsList() {
 		if (searchItemsList == null) {
-			searchItemsList = new ArrayList<SearchParameters>();
+			searchItemsList = new CopyOnWriteArrayList<SearchParameters>();
 			try {
 				String data = DataBaseManager.INSTANCE().loadSearchList();
 				JSONArray items = new JSONArray(data.isEmpty() ? "[]" : data);

@@ -8,16 +8,8 @@ public class Attribute {
 	private int value;
 	private int index;
 
-	public int getValue() {
-		return value;
-	}
-
 	public void setValue(int value) {
 		this.value = value;
-	}
-
-	public int getIndex() {
-		return index;
 	}
 
 	public void setIndex(int index) {

@@ -26,10 +26,6 @@ public class AuctionInfo {
 		this.tradeId = tradeId;
 	}
 
-	public int getOffers() {
-		return offers;
-	}
-
 	public void setOffers(int offers) {
 		this.offers = offers;
 	}
@@ -50,16 +46,8 @@ public class AuctionInfo {
 		this.tradeState = tradeState;
 	}
 
-	public int getStartingBid() {
-		return startingBid;
-	}
-
 	public void setStartingBid(int startingBid) {
 		this.startingBid = startingBid;
-	}
-
-	public String getBidState() {
-		return bidState;
 	}
 
 	public void setBidState(String bidState) {
@@ -82,24 +70,12 @@ public class AuctionInfo {
 		this.expires = expires;
 	}
 
-	public String getSellerName() {
-		return sellerName;
-	}
-
 	public void setSellerName(String sellerName) {
 		this.sellerName = sellerName;
 	}
 
-	public String getSellerEstablished() {
-		return sellerEstablished;
-	}
-
 	public void setSellerEstablished(String sellerEstablished) {
 		this.sellerEstablished = sellerEstablished;
-	}
-
-	public int getSellerId() {
-		return sellerId;
 	}
 
 	public void setSellerId(int sellerId) {

@@ -12,16 +12,8 @@ public class AuctionResponse {
 	private int credits;
 	private List<AuctionInfo> auctionInfoList;
 
-	public List<Currency> getCurrencies() {
-		return currencies;
-	}
-
 	public void setCurrencies(List<Currency> currencies) {
 		this.currencies = currencies;
-	}
-
-	public BidTokens getBidTokens() {
-		return bidTokens;
 	}
 
 	public void setBidTokens(BidTokens bidTokens) {

@@ -8,16 +8,8 @@ public class BidTokens {
 	private int count;
 	private long updateTime;
 
-	public int getCount() {
-		return count;
-	}
-
 	public void setCount(int count) {
 		this.count = count;
-	}
-
-	public long getUpdateTime() {
-		return updateTime;
 	}
 
 	public void setUpdateTime(long updateTime) {

@@ -9,24 +9,12 @@ public class Currency {
 	private int founds;
 	private String name;
 
-	public int getFinalFounds() {
-		return finalFounds;
-	}
-
 	public void setFinalFounds(int finalFounds) {
 		this.finalFounds = finalFounds;
 	}
 
-	public int getFounds() {
-		return founds;
-	}
-
 	public void setFounds(int founds) {
 		this.founds = founds;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public void setName(String name) {

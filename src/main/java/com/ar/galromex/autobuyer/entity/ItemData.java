@@ -200,24 +200,12 @@ public class ItemData {
 		this.rareFlag = rareFlag;
 	}
 
-	public List<Attribute> getStatsList() {
-		return statsList;
-	}
-
 	public void setStatsList(List<Attribute> statsList) {
 		this.statsList = statsList;
 	}
 
-	public List<Attribute> getAttributeList() {
-		return attributeList;
-	}
-
 	public void setAttributeList(List<Attribute> attributeList) {
 		this.attributeList = attributeList;
-	}
-
-	public List<Attribute> getLifeTimeStats() {
-		return lifeTimeStats;
 	}
 
 	public void setLifeTimeStats(List<Attribute> lifeTimeStats) {

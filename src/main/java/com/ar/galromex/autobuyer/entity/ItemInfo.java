@@ -24,72 +24,36 @@ public class ItemInfo {
 	private String preferredFoot;
 	private String dateOfBirth;
 
-	public String getAttribute1() {
-		return attribute1;
-	}
-
 	public void setAttribute1(String attribute1) {
 		this.attribute1 = attribute1;
-	}
-
-	public String getAttribute2() {
-		return attribute2;
 	}
 
 	public void setAttribute2(String attribute2) {
 		this.attribute2 = attribute2;
 	}
 
-	public String getAttribute3() {
-		return attribute3;
-	}
-
 	public void setAttribute3(String attribute3) {
 		this.attribute3 = attribute3;
-	}
-
-	public String getAttribute4() {
-		return attribute4;
 	}
 
 	public void setAttribute4(String attribute4) {
 		this.attribute4 = attribute4;
 	}
 
-	public String getAttribute5() {
-		return attribute5;
-	}
-
 	public void setAttribute5(String attribute5) {
 		this.attribute5 = attribute5;
-	}
-
-	public String getAttribute6() {
-		return attribute6;
 	}
 
 	public void setAttribute6(String attribute6) {
 		this.attribute6 = attribute6;
 	}
 
-	public SearchFields.RareType getRare() {
-		return rare;
-	}
-
 	public void setRare(SearchFields.RareType rare) {
 		this.rare = rare;
 	}
 
-	public String getClubId() {
-		return clubId;
-	}
-
 	public void setClubId(String clubId) {
 		this.clubId = clubId;
-	}
-
-	public String getHeight() {
-		return height;
 	}
 
 	public void setHeight(String height) {
@@ -104,24 +68,12 @@ public class ItemInfo {
 		this.lastName = lastName;
 	}
 
-	public String getNationId() {
-		return nationId;
-	}
-
 	public void setNationId(String nationId) {
 		this.nationId = nationId;
 	}
 
-	public String getItemType() {
-		return itemType;
-	}
-
 	public void setItemType(String itemType) {
 		this.itemType = itemType;
-	}
-
-	public String getRating() {
-		return rating;
 	}
 
 	public void setRating(String rating) {
@@ -136,16 +88,8 @@ public class ItemInfo {
 		this.firstName = firstName;
 	}
 
-	public String getPreferredFoot() {
-		return preferredFoot;
-	}
-
 	public void setPreferredFoot(String preferredFoot) {
 		this.preferredFoot = preferredFoot;
-	}
-
-	public String getDateOfBirth() {
-		return dateOfBirth;
 	}
 
 	public void setDateOfBirth(String dateOfBirth) {

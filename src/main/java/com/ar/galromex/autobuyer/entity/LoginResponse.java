@@ -21,16 +21,8 @@ public class LoginResponse {
 		this.status = status;
 	}
 
-	public long getId() {
-		return id;
-	}
-
 	public void setId(long id) {
 		this.id = id;
-	}
-
-	public long getPersonaId() {
-		return personaId;
 	}
 
 	public void setPersonaId(long personaId) {
@@ -45,24 +37,12 @@ public class LoginResponse {
 		this.nucleusId = nucleusId;
 	}
 
-	public String getEmail() {
-		return email;
-	}
-
 	public void setEmail(String email) {
 		this.email = email;
 	}
 
-	public String getPersonaGamertag() {
-		return personaGamertag;
-	}
-
 	public void setPersonaGamertag(String personaGamertag) {
 		this.personaGamertag = personaGamertag;
-	}
-
-	public String getPersonaPlatform() {
-		return personaPlatform;
 	}
 
 	public void setPersonaPlatform(String personaPlatform) {

@@ -9,16 +9,8 @@ public class TradePileItemData {
 	private String pile;
 	private boolean success;
 
-	public long getId() {
-		return id;
-	}
-
 	public void setId(long id) {
 		this.id = id;
-	}
-
-	public String getPile() {
-		return pile;
 	}
 
 	public void setPile(String pile) {

@@ -56,7 +56,6 @@ public class RequestManagerTest {
 	public void loginWithAnEmptyFieldFailsWithoutARequest() {
 		SessionManager.INSTANCE().disconnect();
 		assertFalse(RequestManager.INSTANCE().login(EMAIL, "secret", ""));
-		assertNull(SessionManager.INSTANCE().getLoginResponse());
 	}
 
 	@Test

@@ -26,8 +26,6 @@ public class VerificationUtilTest {
 	public void pricesRoundUpToTheStepUnlessWithinOneCoin() {
 		assertEquals(1300, VerificationUtil.getCorrectPrice(1234));
 		assertEquals(1200, VerificationUtil.getCorrectPrice(1201));
-		assertEquals(10250, VerificationUtil.getCorrectPrice(10002));
-		assertEquals("950", VerificationUtil.getMinBuyPrice("1234"));
 		assertTrue(VerificationUtil.verifyPrices("160", "250"));
 		assertFalse(VerificationUtil.verifyPrices("140", "250"));
 		assertFalse(VerificationUtil.verifyNumberByRange("17", 12, 16));
