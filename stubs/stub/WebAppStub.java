@@ -535,7 +535,7 @@ public class WebAppStub {
 		return out.put("itemData", item(a.optJSONObject("item") == null ? new JSONObject() : a.getJSONObject("item")));
 	}
 
-	/** A copy of the item with every field the program reads, defaults for those left out. */
+	/** A copy of the item with every field the program reads, defaults for those left out but the discard value, which not every item has. */
 	private static JSONObject item(JSONObject in) {
 		JSONObject out = new JSONObject();
 		for (String key : in.keySet()) {
@@ -543,7 +543,7 @@ public class WebAppStub {
 		}
 		Object[][] numbers = {{"id", 0L}, {"timestamp", 0L}, {"rating", 0L}, {"teamid", 0L}, {"injuryGames", 0L},
 				{"resourceId", num(in.opt("id"), 0)}, {"owners", 1L}, {"lastSalePrice", 0L}, {"morale", 50L}, {"training", 0L},
-				{"suspension", 0L}, {"fitness", 99L}, {"cardsubtypeid", 0L}, {"discardValue", 0L}, {"contract", 7L}, {"rareflag", 0L}};
+				{"suspension", 0L}, {"fitness", 99L}, {"cardsubtypeid", 0L}, {"contract", 7L}, {"rareflag", 0L}};
 		for (Object[] d : numbers) {
 			out.put((String) d[0], num(in.opt((String) d[0]), (Long) d[1]));
 		}

@@ -12,7 +12,7 @@ import org.apache.http.impl.client.HttpClients;
  */
 public class ConnectionManager {
 
-	private static ConnectionManager instance;
+	private static volatile ConnectionManager instance;
 
 	private final HttpClient client = HttpClients.custom().setDefaultCookieStore(new BasicCookieStore()).build();
 

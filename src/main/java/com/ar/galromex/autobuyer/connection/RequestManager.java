@@ -44,7 +44,7 @@ public class RequestManager {
 
 	private static final String EXPIRED_SESSION_INDICATOR = "expired session";
 
-	private static RequestManager instance;
+	private static volatile RequestManager instance;
 
 	/**
 	 * Get the instance of this class (singleton)
@@ -94,7 +94,6 @@ public class RequestManager {
 				}
 			} catch (Exception e) {
 				System.err.println("Error happened in login process!");
-				return login(email, password, securityAnswer);
 			}
 		}
 
@@ -334,7 +333,8 @@ public class RequestManager {
 				itemData.setSuspension(itemDataJson.getInt("suspension"));
 				itemData.setFitness(itemDataJson.getInt("fitness"));
 				itemData.setCardSubTypeId(itemDataJson.getInt("cardsubtypeid"));
-				itemData.setDiscardValue(itemDataJson.getInt("discardValue"));
+				if (itemDataJson.has("discardValue"))
+					itemData.setDiscardValue(itemDataJson.getInt("discardValue"));
 				itemData.setContract(itemDataJson.getInt("contract"));
 				itemData.setRareFlag(itemDataJson.getInt("rareflag"));
 

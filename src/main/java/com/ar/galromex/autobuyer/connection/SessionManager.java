@@ -24,7 +24,7 @@ public class SessionManager {
 
 	private static final String KIND = "kind";
 
-	private static SessionManager instance;
+	private static volatile SessionManager instance;
 
 	private boolean connected = false;
 

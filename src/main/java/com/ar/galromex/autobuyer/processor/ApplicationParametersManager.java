@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class ApplicationParametersManager{
 	
-	private static ApplicationParametersManager instance = null;
+	private static volatile ApplicationParametersManager instance = null;
 	
 	private boolean logToFile = false;
 	

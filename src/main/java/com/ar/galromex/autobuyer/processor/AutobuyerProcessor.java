@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class AutobuyerProcessor {
 
-	private static AutobuyerProcessor instance = null;
+	private static volatile AutobuyerProcessor instance = null;
 
 	private boolean isWork = false;
 
@@ -155,7 +155,7 @@ public class AutobuyerProcessor {
         }
     }
 
-	public void stopAutobuyer() {
+	public synchronized void stopAutobuyer() {
         // Does nothing unless the worker is alive and marked as working. Only in that case are the
         // reference and the flag cleared.
         if	(searchThread != null && searchThread.isAlive() && isWork){

@@ -15,7 +15,7 @@ import java.sql.Statement;
  */
 public class DataBaseManager {
 	
-	private static DataBaseManager instance = null;
+	private static volatile DataBaseManager instance = null;
 	
 	private Connection dbConnection;
 	private Statement dbStatement;

@@ -35,8 +35,8 @@ public class SearchThread extends Thread {
 	private static final String PLAYER = "player";
 	
 	// variable
-	private boolean work = false;
-	private boolean pause = false;
+	private volatile boolean work = false;
+	private volatile boolean pause = false;
 	private AutobuyerWorkerThreadListener listener;
 
 	private int currentBoughtItemCount = 0;
@@ -249,7 +249,9 @@ public class SearchThread extends Thread {
 					}
 				} else {
 					listener.addLogMessage(ApplicationLogUtil.getLog("Bought items out of limit per minute"));
-					startWaitTime = System.currentTimeMillis();
+					if (startWaitTime == 0) {
+						startWaitTime = System.currentTimeMillis();
+					}
 					break;
 				}
 

@@ -58,6 +58,13 @@ public class RequestManagerTest {
 		assertFalse(RequestManager.INSTANCE().login(EMAIL, "secret", ""));
 	}
 
+	@Test(timeout = 20000)
+	public void aWrongPasswordOrAnswerEndsTheLoginWithFalse() {
+		SessionManager.INSTANCE().disconnect();
+		assertFalse(RequestManager.INSTANCE().login(EMAIL, "wrong", "blue"));
+		assertFalse(RequestManager.INSTANCE().login(EMAIL, "secret", "red"));
+	}
+
 	@Test
 	public void aWrongSecurityAnswerIsRefused() throws Exception {
 		SessionManager session = SessionManager.INSTANCE();

@@ -7,12 +7,13 @@ import org.junit.Test;
 /**
  * One run as the work screen starts it: it buys what the search list matches under its price and
  * lists it at the sell price, moves and lists unassigned items, relists unsold ones and clears sold
- * ones.
+ * ones. With two buys allowed a minute, the third item is bought once the minute is over.
  */
 public class AutobuyerProcessorTest extends AutobuyerRun {
 
 	@Test
 	public void aRunBuysListsRelistsAndClears() throws Exception {
+		ApplicationParametersManager.INSTANCE().setMaxBoughtCountPerMin(2);
 		login();
 		AutobuyerProcessor.INSTANCE().startAutobuyer();
 		assertAllListed();

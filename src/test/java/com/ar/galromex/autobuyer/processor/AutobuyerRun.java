@@ -40,6 +40,7 @@ public abstract class AutobuyerRun {
 	@Before
 	public void prepare() throws Exception {
 		TestSupport.freshDatabase();
+		TestSupport.restart(ApplicationParametersManager.class);
 		stub = TestSupport.startStub("/autobuyer-run.json");
 		PlayerSearchItem player = search(new PlayerSearchItem(), "1000", "1500");
 		player.setName("Messi");
@@ -115,7 +116,7 @@ public abstract class AutobuyerRun {
 		expected.put(2103L, 650);
 		expected.put(2004L, 1500);
 		expected.put(2002L, 700);
-		long deadline = System.currentTimeMillis() + 200000;
+		long deadline = System.currentTimeMillis() + 300000;
 		Map<Long, Integer> prices = new HashMap<Long, Integer>();
 		while (!prices.equals(expected) && System.currentTimeMillis() < deadline) {
 			Thread.sleep(1000);

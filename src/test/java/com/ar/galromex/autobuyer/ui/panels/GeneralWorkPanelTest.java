@@ -72,9 +72,12 @@ public class GeneralWorkPanelTest {
 		ContractOptionPanel contract = find(panel, ContractOptionPanel.class, null);
 		find(contract, JComboBox.class, null).setSelectedItem(SearchFields.Level.Silver);
 		assertNull(click(find(contract, JButton.class, "Add")));
-		for (Class<? extends JPanel> form : new Class[] { FitnessOptionPanel.class, PositionOptionPanel.class,
-				ChemistryOptionPanel.class, TrainingOptionPanel.class }) {
-			assertNull(click(find(find(panel, form, null), JButton.class, "Add")));
+		Class<? extends JPanel>[] forms = new Class[] { FitnessOptionPanel.class, PositionOptionPanel.class,
+				ChemistryOptionPanel.class, TrainingOptionPanel.class };
+		for (Class<? extends JPanel> form : forms) {
+			JPanel formPanel = find(panel, form, null);
+			find(formPanel, JTextField.class, "16").setText("12");
+			assertNull(click(find(formPanel, JButton.class, "Add")));
 		}
 		JList<?> list = find(panel, JList.class, null);
 		assertEquals(6, list.getModel().getSize());
@@ -95,6 +98,12 @@ public class GeneralWorkPanelTest {
 		choose(list, 0);
 		assertNotNull(find(player, JButton.class, "Add"));
 
+		// the position, chemistry and training entries open with their page size, so a save keeps it
+		for (int i = 1; i < forms.length; i++) {
+			choose(list, 2 + i);
+			assertNull(click(find(find(panel, forms[i], null), JButton.class, "Save")));
+		}
+
 		TestSupport.restart(SessionManager.class);
 		List<SearchParameters> items = SessionManager.INSTANCE().getSearchItemsList();
 		assertEquals(6, items.size());
@@ -111,7 +120,10 @@ public class GeneralWorkPanelTest {
 		assertEquals(FitnessSearchItem.class, items.get(2).getClass());
 		assertEquals("any", ((PositionSearchItem) items.get(3)).getPositionStyle());
 		assertEquals("any", ((ChemistryStyleSearchItem) items.get(4)).getChemistryStyle());
-		assertEquals("16", ((TrainingSearchItem) items.get(5)).getMaxPageResult());
+		assertEquals(TrainingSearchItem.class, items.get(5).getClass());
+		for (int i = 2; i < 6; i++) {
+			assertEquals("12", items.get(i).getMaxPageResult());
+		}
 	}
 
 	@Test

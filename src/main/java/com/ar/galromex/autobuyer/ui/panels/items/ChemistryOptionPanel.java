@@ -174,6 +174,7 @@ public class ChemistryOptionPanel extends JPanel {
 		
 		buyPriceField.setText(sp.getBuyPrice());
 		sellPriceField.setText(sp.getSellPrice());
+		pageResultSize.setText(sp.getMaxPageResult());
 	}
 	
 	public void addMode()

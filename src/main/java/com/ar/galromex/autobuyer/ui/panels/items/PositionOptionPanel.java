@@ -153,6 +153,7 @@ public class PositionOptionPanel extends JPanel {
 		}
 		buyPriceField.setText(sp.getBuyPrice());
 		sellPriceField.setText(sp.getSellPrice());
+		pageResultSize.setText(sp.getMaxPageResult());
 	}
 	
 	public void addMode() {

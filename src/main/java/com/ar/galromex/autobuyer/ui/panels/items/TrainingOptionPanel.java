@@ -141,6 +141,7 @@ public class TrainingOptionPanel extends JPanel {
 		
 		buyPriceField.setText(sp.getBuyPrice());
 		sellPriceField.setText(sp.getSellPrice());
+		pageResultSize.setText(sp.getMaxPageResult());
 	}
 	
 	public void addMode() {
