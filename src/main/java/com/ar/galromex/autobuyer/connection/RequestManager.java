@@ -401,7 +401,7 @@ public class RequestManager {
 		ItemInfo result = new ItemInfo();
 		JSONObject resultJson = new JSONObject();
 		try {
-			resultJson = ItemsInfoRequest.makePurchasedItems(resourceId).getJSONObject("Item");
+			resultJson = ItemsInfoRequest.makeItemsInfo(resourceId).getJSONObject("Item");
 			result.setAttribute1(resultJson.getString("Attribute1"));
 			result.setAttribute2(resultJson.getString("Attribute2"));
 			result.setAttribute3(resultJson.getString("Attribute3"));
@@ -498,12 +498,12 @@ public class RequestManager {
 	/**
 	 * Make a request to the Trade items
 	 * 
-	 * @param itemId
+	 * @param tradeId
 	 *            Trade id
 	 */
-	public void makeTradeRequest(long itemId) {
+	public void makeTradeRequest(long tradeId) {
 		try {
-			TradeRequest.makeBuy(itemId);
+			TradeRequest.makeDelete(tradeId);
 		} catch (Exception e) {
 			ApplicationLogUtil.getLog(e.getMessage());
 			processException("", e);

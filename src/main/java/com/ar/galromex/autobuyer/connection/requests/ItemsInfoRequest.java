@@ -18,15 +18,15 @@ public final class ItemsInfoRequest {
         throw new UnsupportedOperationException("It is util class");
     }
 
-    public static JSONObject makePurchasedItems(long resId) throws ClientProtocolException, IOException,
+    public static JSONObject makeItemsInfo(long resId) throws ClientProtocolException, IOException,
             JSONException {
-        final HttpGet purchasedItemsRequest = ConnectionManager
+        final HttpGet itemsInfoRequest = ConnectionManager
                 .INSTANCE()
                 .getHttpGetWithCookie(
                         String.format(
                                 System.getProperty("autobuyer.cdn", "http://cdn.content.easports.com") + "/fifa/fltOnlineAssets/C74DDF38-0B11-49b0-B199-2E2A11D1CC13/2014/fut/items/web/%1$s.json",
                                 BaseIdGenerator.calculateBaseId(resId)));
-        final HttpResponse response = ConnectionManager.INSTANCE().getClient().execute(purchasedItemsRequest);
+        final HttpResponse response = ConnectionManager.INSTANCE().getClient().execute(itemsInfoRequest);
         return new JSONObject(ResponseReaderUtil.readHttpResponse(response));
     }
 }

@@ -17,7 +17,7 @@ public final class TradeRequest {
         throw new UnsupportedOperationException("It is util class!");
     }
 
-    public static void makeBuy(long tradeId) throws ClientProtocolException, IOException, JSONException {
+    public static void makeDelete(long tradeId) throws ClientProtocolException, IOException, JSONException {
         final HttpPost request = ConnectionManager.INSTANCE().getHttpPostWithCookie(buildUriString(tradeId));
         request.setHeader("Accept", "application/json");
         request.setHeader("X-HTTP-Method-Override", "DELETE");

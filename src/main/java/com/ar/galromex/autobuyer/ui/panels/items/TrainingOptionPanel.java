@@ -34,7 +34,7 @@ public class TrainingOptionPanel extends JPanel {
 
 	private TrainingSearchItem selectItem = null;
 
-	private JButton addPositionButton;
+	private JButton addTrainingButton;
 
 	public TrainingOptionPanel(IInventoryPanel parent) {
 		setBackground(Resources.BACK_GROUND);
@@ -61,8 +61,8 @@ public class TrainingOptionPanel extends JPanel {
 		
 		JPanel bottom = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		bottom.setBackground(Resources.BACK_GROUND);
-		addPositionButton = new JButton("Add");
-		addPositionButton.addActionListener(new ActionListener() {
+		addTrainingButton = new JButton("Add");
+		addTrainingButton.addActionListener(new ActionListener() {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -72,7 +72,7 @@ public class TrainingOptionPanel extends JPanel {
 				}
 			}
 		});
-		bottom.add(addPositionButton);
+		bottom.add(addTrainingButton);
 		
 		add(centerPanel, BorderLayout.NORTH);
 		add(bottom, BorderLayout.CENTER);
@@ -131,7 +131,7 @@ public class TrainingOptionPanel extends JPanel {
 	 */
 	public void selectMode(TrainingSearchItem sp) {
 		selectItem = sp;
-		addPositionButton.setText("Save");
+		addTrainingButton.setText("Save");
 		for(SearchFields.Level l : SearchFields.Level.values()) {
 			if (l.getValue().equals(sp.getLevel())) {
 				levelField.setSelectedItem(l);
@@ -146,7 +146,7 @@ public class TrainingOptionPanel extends JPanel {
 	
 	public void addMode() {
 		selectItem = null;
-		addPositionButton.setText("Add");
+		addTrainingButton.setText("Add");
 	}
 
 	/**
