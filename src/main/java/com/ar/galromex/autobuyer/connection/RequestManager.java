@@ -18,7 +18,6 @@ import com.ar.galromex.autobuyer.entity.BoughtResult;
 import com.ar.galromex.autobuyer.entity.Currency;
 import com.ar.galromex.autobuyer.entity.ItemData;
 import com.ar.galromex.autobuyer.entity.ItemInfo;
-import com.ar.galromex.autobuyer.entity.Persona;
 import com.ar.galromex.autobuyer.entity.TradePileItemData;
 import com.ar.galromex.autobuyer.entity.TradePileResponse;
 import com.ar.galromex.autobuyer.entity.parameters.SearchParameters;
@@ -83,7 +82,7 @@ public class RequestManager {
 						&& VerificationUtil.notNullnotEmpty(securityAnswer)) {
 					LoginRequest.makeLogin(email, password);
 					LoginRequest.downloadAccountInfo();
-					LoginRequest.authenticationRequest(SessionManager.INSTANCE().getLoginResponse(), (Persona) SessionManager
+					LoginRequest.authenticationRequest(SessionManager.INSTANCE().getLoginResponse(), SessionManager
 							.INSTANCE().getAccountInfo().getPersonasList().iterator().next());
 					LoginRequest.validateSecurityAnswer(SessionManager.INSTANCE().getAuthenticationResponse(),
 							securityAnswer);

@@ -41,9 +41,8 @@ public final class BuyRequest {
     }
 
     private static String buildUriString(long tradeId) {
-        final StringBuilder url = new StringBuilder(String.format(SessionManager.INSTANCE()
-                .getAuthenticationResponse().getFutHostName() + "/ut/game/fifa15/trade/%1$s/bid", tradeId));
-        return url.toString();
+        return String.format(SessionManager.INSTANCE().getAuthenticationResponse().getFutHostName()
+                + "/ut/game/fifa15/trade/%1$s/bid", tradeId);
     }
 
 }

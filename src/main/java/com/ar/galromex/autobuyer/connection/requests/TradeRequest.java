@@ -29,8 +29,7 @@ public final class TradeRequest {
     }
 
     private static String buildUriString(long tradeId) {
-        final StringBuilder url = new StringBuilder(String.format(SessionManager.INSTANCE()
-                .getAuthenticationResponse().getFutHostName() + "/ut/game/fifa15/trade/%1$s", tradeId));
-        return url.toString();
+        return String.format(SessionManager.INSTANCE().getAuthenticationResponse().getFutHostName()
+                + "/ut/game/fifa15/trade/%1$s", tradeId);
     }
 }

@@ -157,7 +157,6 @@ public abstract class AutobuyerPanel extends JPanel {
 				// The label text is the counter. It always parses because only integers are
 				// written to it: "0" initially and in clearData, then these increments.
 				Integer i = Integer.parseInt(currentSoldItemLabel.getText());
-				Integer countBefore = i;
 				i = i + 1;
 				currentSoldItemLabel.setText(i + "");
 			}
@@ -165,7 +164,6 @@ public abstract class AutobuyerPanel extends JPanel {
 			@Override
 			public void itemBought(ItemData id) {
 				Integer i = Integer.parseInt(currentBoughtItemLabel.getText());
-				Integer countBefore = i;
 				i = i + 1;
 				currentBoughtItemLabel.setText(i + "");
 			}
@@ -173,14 +171,14 @@ public abstract class AutobuyerPanel extends JPanel {
 			@Override
 			public void updateBalance(double balance) {
 				// Truncated, not rounded: a balance of 1234.9 shows as 1234.
-				currentBalanceLebel.setText(new StringBuilder().append((int) balance).toString()); 
+				currentBalanceLebel.setText(String.valueOf((int) balance)); 
 			}
 
 			@Override
 			public void addLogMessage(String logMsg) {
 				// Newest message goes on top; the whole text is rebuilt on every message.
 				StringBuilder log = new StringBuilder(logField.getText());
-				log.insert(0, new StringBuilder().append(logMsg).append("\n").toString());
+				log.insert(0, logMsg + "\n");
 				logField.setText(log.toString());
 			}
 
@@ -223,7 +221,7 @@ public abstract class AutobuyerPanel extends JPanel {
 
 			@Override
 			public void refreshAuctionCount(int size) {
-				currentAuctionSizeLabel.setText(new StringBuilder().append(size).toString()); 
+				currentAuctionSizeLabel.setText(String.valueOf(size)); 
 			}
 		};
 		return listener;

@@ -66,8 +66,7 @@ public class VerificationUtil {
 
 	@Deprecated
 	public static String getCorrectPrice(String price) {
-		Integer p = Integer.parseInt(price);
-		return String.valueOf(getCorrectPrice(p.intValue()));
+		return String.valueOf(getCorrectPrice(Integer.parseInt(price)));
 	}
 
 	public static int getCorrectPrice(int price) {
@@ -100,9 +99,8 @@ public class VerificationUtil {
 	}
 
 	public static String getMinBuyPrice(String price) {
-		Integer p = Integer.parseInt(price);
 		// The product is truncated before rounding. For example, 1234 gives 925, which rounds to
 		// 950.
-		return getCorrectPrice((int) (p.intValue() * MIN_BUY_PRICE_COEFICIENT) + "");
+		return getCorrectPrice((int) (Integer.parseInt(price) * MIN_BUY_PRICE_COEFICIENT) + "");
 	}
 }

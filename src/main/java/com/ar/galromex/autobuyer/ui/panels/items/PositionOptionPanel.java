@@ -56,7 +56,7 @@ public class PositionOptionPanel extends JPanel {
 		centerPanel.add(positionField = new JComboBox<SearchFields.PositionStyle>(SearchFields.PositionStyle.values()));
 		// The 12 to 16 range shown here must match the range checked in createPositionSearchItem
 		// and the "16" default.
-		centerPanel.add(new JLabel("Page result: " + 12 + "-" + 16));
+		centerPanel.add(new JLabel("Page result: 12-16"));
 		centerPanel.add(pageResultSize = new JTextField("16"));
 		centerPanel.add(new JLabel("Buy Price (>=200): "));
 		centerPanel.add(buyPriceField = new JTextField("200"));

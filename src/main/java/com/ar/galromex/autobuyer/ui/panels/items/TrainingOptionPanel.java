@@ -52,7 +52,7 @@ public class TrainingOptionPanel extends JPanel {
 		centerPanel.add(levelField = new JComboBox<SearchFields.Level>(SearchFields.Level.values()));
 		// The 12 to 16 range shown here must match the range checked in createTrainingSearchItem
 		// and the "16" default.
-		centerPanel.add(new JLabel("Page result: " + 12 + "-" + 16));
+		centerPanel.add(new JLabel("Page result: 12-16"));
 		centerPanel.add(pageResultSize = new JTextField("16"));
 		centerPanel.add(new JLabel("Buy Price (>=200): "));
 		centerPanel.add(buyPriceField = new JTextField("200"));
