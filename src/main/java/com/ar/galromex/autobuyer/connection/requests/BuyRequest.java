@@ -1,5 +1,6 @@
 package com.ar.galromex.autobuyer.connection.requests;
 
+import com.ar.galromex.autobuyer.Config;
 import com.ar.galromex.autobuyer.connection.ConnectionManager;
 import com.ar.galromex.autobuyer.connection.SessionManager;
 import com.ar.galromex.autobuyer.ui.utils.ResponseReaderUtil;
@@ -24,10 +25,8 @@ public final class BuyRequest {
         final HttpPut buyPut = ConnectionManager.INSTANCE().getHttpPutWithCookie(buildUriString(tradeId));
         buyPut.addHeader("Content-type", "text/xml");
         buyPut.addHeader("Accept", "application/json, text/javascript;");
-        buyPut.addHeader("Host", "utas.s2.fut.ea.com");
-        buyPut.addHeader(
-                "User-Agent",
-                "Mozilla/5.0 (Windows NT 6.2; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/29.0.1547.62 Safari/537.36");
+        buyPut.addHeader("Host", Config.host);
+        buyPut.addHeader("User-Agent", Config.userAgrent);
         buyPut.addHeader("X-HTTP-Method-Override", "PUT");
         buyPut.setHeader("X-UT-SID", SessionManager.INSTANCE().getAuthenticationResponse().getSessionId());
         buyPut.setHeader("X-UT-PHISHING-TOKEN", SessionManager.INSTANCE().getValidateResponse().getToken());

@@ -1,5 +1,6 @@
 package com.ar.galromex.autobuyer.connection.requests;
 
+import com.ar.galromex.autobuyer.Config;
 import com.ar.galromex.autobuyer.connection.ConnectionManager;
 import com.ar.galromex.autobuyer.connection.SessionManager;
 import com.ar.galromex.autobuyer.ui.utils.ResponseReaderUtil;
@@ -39,10 +40,8 @@ public final class ListAuctionRequest {
         post.setHeader("Accept-Encoding", "sdch");
         post.addHeader("Content-type", "text/xml");
         post.addHeader("Accept", "application/json, text/javascript;");
-        post.addHeader("Host", "utas.s2.fut.ea.com");
-        post.addHeader(
-                "User-Agent",
-                "Mozilla/5.0 (Windows NT 6.2; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/29.0.1547.62 Safari/537.36");
+        post.addHeader("Host", Config.host);
+        post.addHeader("User-Agent", Config.userAgrent);
         post.addHeader("X-HTTP-Method-Override", "POST");
         post.setHeader("X-UT-SID", SessionManager.INSTANCE().getAuthenticationResponse().getSessionId());
         post.setHeader("X-UT-PHISHING-TOKEN", SessionManager.INSTANCE().getValidateResponse().getToken());

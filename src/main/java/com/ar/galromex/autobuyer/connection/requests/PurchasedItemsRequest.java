@@ -1,5 +1,6 @@
 package com.ar.galromex.autobuyer.connection.requests;
 
+import com.ar.galromex.autobuyer.Config;
 import com.ar.galromex.autobuyer.connection.ConnectionManager;
 import com.ar.galromex.autobuyer.connection.SessionManager;
 import com.ar.galromex.autobuyer.ui.utils.ResponseReaderUtil;
@@ -24,10 +25,8 @@ public final class PurchasedItemsRequest {
                 .getHttpGetWithCookie(
                         SessionManager.INSTANCE().getAuthenticationResponse().getFutHostName()
                                 + "/ut/game/fifa15/purchased/items");
-        purchasedItemsRequest.addHeader("Host", "utas.s2.fut.ea.com");
-        purchasedItemsRequest.addHeader(
-                "User-Agent",
-                "Mozilla/5.0 (Windows NT 6.2; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/29.0.1547.62 Safari/537.36");
+        purchasedItemsRequest.addHeader("Host", Config.host);
+        purchasedItemsRequest.addHeader("User-Agent", Config.userAgrent);
         purchasedItemsRequest.addHeader("X-UT-Embed-Error", "true");
         purchasedItemsRequest.addHeader("X-UT-PHISHING-TOKEN", SessionManager.INSTANCE().getValidateResponse()
                 .getToken());

@@ -1,5 +1,6 @@
 package com.ar.galromex.autobuyer.connection.requests;
 
+import com.ar.galromex.autobuyer.Config;
 import com.ar.galromex.autobuyer.connection.ConnectionManager;
 import com.ar.galromex.autobuyer.connection.SessionManager;
 import com.ar.galromex.autobuyer.entity.parameters.SearchParameters;
@@ -20,10 +21,8 @@ public final class SearchRequest {
         final String url = buildUriString(params, page);
         System.out.println("Begin search with url: " + url);
         final HttpGet request = ConnectionManager.INSTANCE().getHttpGetWithCookie(url);
-        request.addHeader("Host", "utas.s2.fut.ea.com");
-        request.addHeader(
-                "User-Agent",
-                "Mozilla/5.0 (Windows NT 6.2; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/29.0.1547.62 Safari/537.36");
+        request.addHeader("Host", Config.host);
+        request.addHeader("User-Agent", Config.userAgrent);
         request.addHeader("X-UT-Embed-Error", "true");
         request.addHeader("X-UT-PHISHING-TOKEN", SessionManager.INSTANCE().getValidateResponse().getToken());
         request.addHeader("X-UT-SID", SessionManager.INSTANCE().getAuthenticationResponse().getSessionId());

@@ -1,5 +1,6 @@
 package com.ar.galromex.autobuyer.connection.requests;
 
+import com.ar.galromex.autobuyer.Config;
 import com.ar.galromex.autobuyer.connection.ConnectionManager;
 import com.ar.galromex.autobuyer.connection.SessionManager;
 import com.ar.galromex.autobuyer.ui.utils.ResponseReaderUtil;
@@ -28,10 +29,8 @@ public final class TradePileRequest {
         sellPut.setEntity(new StringEntity(content));
         sellPut.addHeader("Content-type", "text/xml");
         sellPut.addHeader("Accept", "application/json, text/javascript;");
-        sellPut.addHeader("Host", "utas.s2.fut.ea.com");
-        sellPut.addHeader(
-                "User-Agent",
-                "Mozilla/5.0 (Windows NT 6.2; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/29.0.1547.62 Safari/537.36");
+        sellPut.addHeader("Host", Config.host);
+        sellPut.addHeader("User-Agent", Config.userAgrent);
         sellPut.addHeader("X-HTTP-Method-Override", "PUT");
         sellPut.setHeader("X-UT-SID", SessionManager.INSTANCE().getAuthenticationResponse().getSessionId());
         sellPut.setHeader("X-UT-PHISHING-TOKEN", SessionManager.INSTANCE().getValidateResponse().getToken());
@@ -48,9 +47,7 @@ public final class TradePileRequest {
                         SessionManager.INSTANCE().getAuthenticationResponse().getFutHostName()
                                 + "/ut/game/fifa15/tradepile");
         getRequest.addHeader("Host", "www.easports.com");
-        getRequest.addHeader(
-                "User-Agent",
-                "Mozilla/5.0 (Windows NT 6.2; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/29.0.1547.62 Safari/537.36");
+        getRequest.addHeader("User-Agent", Config.userAgrent);
         getRequest.addHeader("X-Requested-With", "XMLHttpRequest");
         getRequest.addHeader("X-UT-Embed-Error", "true");
         getRequest.addHeader("X-UT-PHISHING-TOKEN", SessionManager.INSTANCE().getValidateResponse().getToken());
